@@ -1,0 +1,143 @@
+package org.zalbetro.englishgrammar;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.ShareActionProvider;
+import androidx.core.view.MenuItemCompat;
+
+import common.app.util.AdHelper;
+
+import com.androidquery.AQuery;
+import com.google.android.gms.ads.AdView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists vocabulary entries with phonetics from an encrypted asset. Expects extra "0" as the title
+ * and "1" as the asset path.
+ */
+public class ListVocabulary extends AppCompatActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
+
+	private AdView adView;
+	private AQuery query;
+	private WordAdapter wordAdapter;
+	private String assetPath;
+
+    private void setupViews() {
+        query = new AQuery(this);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        String title = getIntent().getStringExtra("0");
+		assetPath = getIntent().getStringExtra("1");
+        setTitle(title);
+        wordAdapter = new WordAdapter(this, R.layout.listvocabularyitem);
+        query.id(R.id.lstVocabulary).itemClicked(this);
+        query.id(R.id.cmdListSearchVocabulary).clicked(this);
+        query.id(R.id.cmdListClearSearchVocabulary).clicked(this);
+    }
+
+    /**
+     * searchText must already be lower-case. An empty string matches every entry.
+     */
+    private void loadWords(String searchText) {
+		try {
+			String content = AppUtils.readAssetText(this, assetPath);
+			// The list is cleared before parsing. Any entry missing one of the five keys stops the
+			// loop with the entries added so far, and the error is only printed.
+			wordAdapter.clear();
+			JSONArray list = new JSONArray(content);
+			for (int i = 0; i < list.length(); i++) {
+				JSONObject entry = list.getJSONObject(i);
+				String word = entry.getString("word");
+				String phonetic = entry.getString("phonetic");
+				String meaning = entry.getString("meaning");
+				String audio = entry.getString("audio");
+				// Strips the asset URL scheme so the stored value is a path relative to the assets
+				// folder.
+				String urlExplain = entry.getString("url").replace("file:///android_asset/", "");
+				if (word.toLowerCase().contains(searchText)) {
+					wordAdapter.add(new WordItem(word, phonetic, meaning, audio, urlExplain));
+				}
+			}
+			query.id(R.id.lstVocabulary).adapter(wordAdapter);
+			wordAdapter.notifyDataSetChanged();
+			// Only a real search reports its result count.
+			if (!searchText.equals("")) {
+				String message = String.format(getString(R.string.msgSearchComplete), wordAdapter.getCount());
+				AppUtils.showMessage(this, getString(R.string.app_name), message);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+    }
+
+    @Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+			case R.id.cmdListSearchVocabulary:
+				loadWords(query.id(R.id.txtListSearchVocabulary).getText().toString().toLowerCase());
+				break;
+			case R.id.cmdListClearSearchVocabulary:
+				query.id(R.id.txtListSearchVocabulary).text("");
+				loadWords("");
+				break;
+			default:break;
+		}
+	}
+
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.listvocabulary);
+        setupViews();
+        loadWords("");
+        if (AppConfig.adsEnabled) {
+            adView = AdHelper.showBanner(this, R.id.ad_view_container, R.string.admobBannerUnitId, AdHelper.buildAdRequest(this));
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.mnushare, menu);
+        ShareActionProvider shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menu.findItem(R.id.menu_item_share));
+        shareProvider.setShareIntent(AppUtils.createShareIntent(this));
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        try {
+            // The item is read from the adapter, so it matches the row shown even after filtering.
+            WordItem wordItem = (WordItem) parent.getItemAtPosition(position);
+            String word = wordItem.getWord();
+            String phonetic = wordItem.getPhonetic();
+            String meaning = wordItem.getMeaning();
+            String audio = wordItem.getAudio();
+            String urlExplain = wordItem.getUrl();
+            // Extras arrive by position: "0" word, "1" meaning, "2" phonetic, "3" audio, "4" url,
+            // "5" asset path, "6" row index as an int. Meaning comes before phonetic.
+            AppUtils.startActivityWithExtras(this, DisplayIELTSVocabulary.class, word, meaning, phonetic, audio, urlExplain, this.assetPath, position);
+        } catch (Exception e) {
+            Log.d("devlog", e.toString());
+        }
+    }
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+		return super.onOptionsItemSelected(item);
+	}
+}

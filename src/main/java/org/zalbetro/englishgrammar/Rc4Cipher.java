@@ -1,0 +1,83 @@
+package org.zalbetro.englishgrammar;
+
+import java.security.MessageDigest;
+
+/**
+ * RC4 stream cipher. Encryption and decryption are the same operation.
+ */
+public class Rc4Cipher {
+
+    private byte[] state;
+    private int i, j;
+
+    public Rc4Cipher(byte[] key) {
+        this.state = new byte[256];
+        for (int index = 0; index < 256; index++) {
+            state[index] = (byte) index;
+        }
+        this.i = 0;
+        this.j = 0;
+        // throw null raises a NullPointerException, so a missing or empty key fails here.
+        if (key == null || key.length == 0) {
+            throw null;
+        }
+        int index1 = 0;
+        int index2 = 0;
+        // Key scheduling repeats the key bytes cyclically over 256 steps; a 5-byte key, for
+        // example, is cycled through about 51 times.
+        for (int counter = 0; counter < 256; counter++) {
+            index2 = ((key[index1] & 0xFF) + (state[counter] & 0xFF) + index2) & 0xFF;
+            byte tmp = state[counter];
+            state[counter] = state[index2];
+            state[index2] = tmp;
+            index1 = (index1 + 1) % key.length;
+        }
+    }
+
+    // Returns null when digestCount is not positive or hashing fails.
+    public static byte[] deriveKey(byte[] pwd, int digestCount) {
+        byte[] result = null;
+        MessageDigest md5Digest;
+        try {
+            md5Digest = MessageDigest.getInstance("MD5");
+            byte[] digest0 = md5Digest.digest(pwd);
+            // The buffer is pwd plus 32 bytes, but only 16 digest bytes are written. The remaining
+            // 16 stay zero and are hashed every round.
+            byte[] tmpbyte = new byte[pwd.length + 32];
+            byte[] digest;
+            // Round n hashes pwd, the previous digest and the zero padding. With digestCount 2 the
+            // result is MD5(pwd|MD5(pwd|MD5(pwd)|zeros)|zeros), 16 bytes.
+            for (int j = 0; j < digestCount; j++) {
+                System.arraycopy(pwd, 0, tmpbyte, 0, pwd.length);
+                System.arraycopy(digest0, 0, tmpbyte, pwd.length, digest0.length);
+                digest = md5Digest.digest(tmpbyte);
+                digest0 = digest;
+                result = digest0;
+            }
+        } catch (Exception ex) {
+        }
+        return result;
+    }
+
+    /**
+     * state, i and j persist between calls, so successive calls continue one keystream. Output
+     * length equals input length; null input returns null without advancing the keystream.
+     */
+    public byte[] process(byte[] data) {
+        if (data == null) {
+            return null;
+        }
+        byte[] out = new byte[data.length];
+        for (int counter = 0; counter < data.length; counter++) {
+            i = (i + 1) & 0xFF;
+            j = ((state[i] & 0xFF) + j) & 0xFF;
+            byte tmp = state[i];
+            state[i] = state[j];
+            state[j] = tmp;
+            int ti = (state[i] & 0xFF) + (state[j] & 0xFF);
+            int index = ti & 0xFF;
+            out[counter] = (byte) (data[counter] ^ state[index]);
+        }
+        return out;
+    }
+}
