@@ -46,24 +46,23 @@ public class DisplayIELTSVocabulary extends AppCompatActivity implements
 	}
 
 	/**
-	 * A negative entryIndex fills the fields from intent extras "0" to "4" and the index from "6".
-	 * A non-negative one reads that entry from the JSON array in asset file "5", which is reread
+	 * Integer.MIN_VALUE fills the fields from intent extras "0" to "4" and the index from "6".
+	 * Any other entryIndex reads that entry from the JSON array in asset file "5", which is reread
 	 * on every call.
 	 */
 	private void showEntry(int entryIndex) {
 		try {
-			if (entryIndex >= 0) {
+			if (entryIndex != Integer.MIN_VALUE) {
 				dataFile = getIntent().getStringExtra("5");
 
 				index = entryIndex;
 				String data = AppUtils.readAssetText(this, dataFile);
 				JSONArray entries = new JSONArray(data);
 
-				// Adding the length before the modulo wraps past the end. With 10 entries, index
-				// 10 selects entry 0 and 11 selects entry 1. The index field keeps the unwrapped
-				// value.
-				JSONObject jsonEntry = entries.getJSONObject((index
-						+ entries.length()) % entries.length());
+				// Adding the length before the modulo wraps past either end. With 10 entries, index
+				// 10 selects entry 0 and -1 selects entry 9. The index field keeps the wrapped value.
+				index = (index + entries.length()) % entries.length();
+				JSONObject jsonEntry = entries.getJSONObject(index);
 				word = jsonEntry.getString("word");
 				phonetic = jsonEntry.getString("phonetic");
 				meaning = jsonEntry.getString("meaning");
@@ -193,7 +192,7 @@ public class DisplayIELTSVocabulary extends AppCompatActivity implements
 		query.id(R.id.cmdDetailMeaningPrevious).clicked(this);
 
 		// init word
-		showEntry(-1);
+		showEntry(Integer.MIN_VALUE);
 
 		// init admod
 		if (AppConfig.adsEnabled) {

@@ -46,22 +46,22 @@ public class DisplayTOEFLVocabulary extends AppCompatActivity implements
 	}
 
 	/**
-	 * A negative wordIndex starts from intent extra "1" (default 0). Extra "0" names the JSON
-	 * asset file, which is reread on every call.
+	 * Integer.MIN_VALUE starts from intent extra "1" (default 0). Extra "0" names the JSON asset
+	 * file, which is reread on every call.
 	 */
 	private void showWord(int wordIndex) {
 		try {
 			dataFile = getIntent().getStringExtra("0");
-			index = wordIndex >= 0 ? wordIndex : getIntent().getIntExtra(
+			index = wordIndex != Integer.MIN_VALUE ? wordIndex : getIntent().getIntExtra(
 					"1", 0);
 
 			String data = AppUtils.readAssetText(this, dataFile);
 			JSONArray entries = new JSONArray(data);
 
-			// Adding the length before the modulo wraps past the end. With 20 words, index 20
-			// picks entry 0. The index field keeps the unwrapped value.
-			JSONObject jsonWord = entries.getJSONObject((index
-					+ entries.length()) % entries.length());
+			// Adding the length before the modulo wraps past either end. With 20 words, index 20
+			// picks entry 0 and -1 entry 19. The index field keeps the wrapped value.
+			index = (index + entries.length()) % entries.length();
+			JSONObject jsonWord = entries.getJSONObject(index);
 
 			audio = jsonWord.getString("audio");
 			String example = jsonWord.getString("example");
@@ -155,7 +155,7 @@ public class DisplayTOEFLVocabulary extends AppCompatActivity implements
 		query.id(R.id.cmdDetailMeaningPrevious).clicked(this);
 
 		// init word
-		showWord(-1);
+		showWord(Integer.MIN_VALUE);
 
 		// init admod
 		if (AppConfig.adsEnabled) {

@@ -11,13 +11,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.core.view.MenuItemCompat;
 
-import common.app.util.AdHelper;
+import common.ads.util.AdHelper;
 
 import com.androidquery.AQuery;
 import com.google.android.gms.ads.AdView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * Lists the words of one encrypted asset, filtered by a substring search. Expects extra "0" as the
@@ -29,6 +31,8 @@ public class ListTOEFLWords extends AppCompatActivity implements AdapterView.OnI
 	private AQuery query;
 	private WordAdapter wordAdapter;
 	private String assetPath;
+	// Each listed word's place in the whole asset, by row.
+	private final ArrayList<Integer> wordPlaces = new ArrayList<>();
 
     private void setupViews() {
         query = new AQuery(this);
@@ -53,6 +57,7 @@ public class ListTOEFLWords extends AppCompatActivity implements AdapterView.OnI
 			// "meaning" or "audio", leaves only the entries added so far, and the error is only
 			// printed.
 			wordAdapter.clear();
+			wordPlaces.clear();
 			JSONArray list = new JSONArray(content);
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject entry = list.getJSONObject(i);
@@ -62,6 +67,7 @@ public class ListTOEFLWords extends AppCompatActivity implements AdapterView.OnI
 				if (word.toLowerCase().contains(searchText)) {
 					// Phonetic and url stay empty for these entries.
 					wordAdapter.add(new WordItem(word, "", meaning, audio, ""));
+					wordPlaces.add(i);
 				}
 			}
 			query.id(R.id.lstVocabulary).adapter(wordAdapter);
@@ -99,7 +105,7 @@ public class ListTOEFLWords extends AppCompatActivity implements AdapterView.OnI
         setupViews();
         loadWords("");
         if (AppConfig.adsEnabled) {
-            adView = AdHelper.showBanner(this, R.id.ad_view_container, R.string.admobBannerUnitId, AdHelper.buildAdRequest(this));
+            adView = AdHelper.createBanner(this, R.id.ad_view_container, R.string.admobBannerUnitId, AdHelper.buildAdRequest(this));
         }
     }
 
@@ -119,9 +125,9 @@ public class ListTOEFLWords extends AppCompatActivity implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            // Sends the asset path as extra "0" and the row index as "1". The index counts rows of
-            // the current, possibly filtered, list.
-            AppUtils.startActivityWithExtras(this, DisplayTOEFLVocabulary.class, this.assetPath, position);
+            // Sends the asset path as extra "0" and, as "1", the word's place in the whole asset,
+            // whatever the search left in the list.
+            AppUtils.startActivityWithExtras(this, DisplayTOEFLVocabulary.class, this.assetPath, wordPlaces.get(position));
         } catch (Exception e) {
             Log.d("devlog", e.toString());
         }

@@ -11,13 +11,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.core.view.MenuItemCompat;
 
-import common.app.util.AdHelper;
+import common.ads.util.AdHelper;
 
 import com.androidquery.AQuery;
 import com.google.android.gms.ads.AdView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * Lists vocabulary entries with phonetics from an encrypted asset. Expects extra "0" as the title
@@ -29,6 +31,8 @@ public class ListVocabulary extends AppCompatActivity implements AdapterView.OnI
 	private AQuery query;
 	private WordAdapter wordAdapter;
 	private String assetPath;
+	// Each listed word's place in the whole asset, by row.
+	private final ArrayList<Integer> wordPlaces = new ArrayList<>();
 
     private void setupViews() {
         query = new AQuery(this);
@@ -51,6 +55,7 @@ public class ListVocabulary extends AppCompatActivity implements AdapterView.OnI
 			// The list is cleared before parsing. Any entry missing one of the five keys stops the
 			// loop with the entries added so far, and the error is only printed.
 			wordAdapter.clear();
+			wordPlaces.clear();
 			JSONArray list = new JSONArray(content);
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject entry = list.getJSONObject(i);
@@ -63,6 +68,7 @@ public class ListVocabulary extends AppCompatActivity implements AdapterView.OnI
 				String urlExplain = entry.getString("url").replace("file:///android_asset/", "");
 				if (word.toLowerCase().contains(searchText)) {
 					wordAdapter.add(new WordItem(word, phonetic, meaning, audio, urlExplain));
+					wordPlaces.add(i);
 				}
 			}
 			query.id(R.id.lstVocabulary).adapter(wordAdapter);
@@ -98,7 +104,7 @@ public class ListVocabulary extends AppCompatActivity implements AdapterView.OnI
         setupViews();
         loadWords("");
         if (AppConfig.adsEnabled) {
-            adView = AdHelper.showBanner(this, R.id.ad_view_container, R.string.admobBannerUnitId, AdHelper.buildAdRequest(this));
+            adView = AdHelper.createBanner(this, R.id.ad_view_container, R.string.admobBannerUnitId, AdHelper.buildAdRequest(this));
         }
     }
 
@@ -126,8 +132,9 @@ public class ListVocabulary extends AppCompatActivity implements AdapterView.OnI
             String audio = wordItem.getAudio();
             String urlExplain = wordItem.getUrl();
             // Extras arrive by position: "0" word, "1" meaning, "2" phonetic, "3" audio, "4" url,
-            // "5" asset path, "6" row index as an int. Meaning comes before phonetic.
-            AppUtils.startActivityWithExtras(this, DisplayIELTSVocabulary.class, word, meaning, phonetic, audio, urlExplain, this.assetPath, position);
+            // "5" asset path, "6" the word's place in the whole asset as an int. Meaning comes
+            // before phonetic.
+            AppUtils.startActivityWithExtras(this, DisplayIELTSVocabulary.class, word, meaning, phonetic, audio, urlExplain, this.assetPath, wordPlaces.get(position));
         } catch (Exception e) {
             Log.d("devlog", e.toString());
         }
