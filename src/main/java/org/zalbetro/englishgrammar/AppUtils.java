@@ -66,11 +66,11 @@ public class AppUtils {
 
     /**
      * Starts playback once asynchronous preparation ends and releases the player on completion.
-     * Errors are silently ignored.
+     * Errors are silently ignored, after releasing the player.
      */
     public static void playAudio(String audio) {
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
-            MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(audio);
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -88,6 +88,7 @@ public class AppUtils {
             });
             mediaPlayer.prepareAsync();
         } catch (Exception ex) {
+            mediaPlayer.release();
         }
     }
 

@@ -177,6 +177,9 @@ public class ListStory extends AppCompatActivity implements
 
 	@Override
 	public void onDestroy() {
+		if (AppConfig.adsEnabled && adView != null) {
+			adView.destroy();
+		}
 		super.onDestroy();
 	}
 

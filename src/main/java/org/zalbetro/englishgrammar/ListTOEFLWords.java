@@ -119,6 +119,9 @@ public class ListTOEFLWords extends AppCompatActivity implements AdapterView.OnI
 
     @Override
     public void onDestroy() {
+        if (AppConfig.adsEnabled && adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 

@@ -118,6 +118,9 @@ public class ListVocabulary extends AppCompatActivity implements AdapterView.OnI
 
     @Override
     public void onDestroy() {
+        if (AppConfig.adsEnabled && adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 
