@@ -100,7 +100,7 @@ public class AppUtils {
         browser.loadDataWithBaseURL(baseUrl, text, "text/html", "UTF-8", null);
     }
 
-    public static void loadUrl2(Activity activity, int viewId, String url) {
+    public static void loadUrl(Activity activity, int viewId, String url) {
         WebView browser = activity.findViewById(viewId);
         browser.loadUrl(url);
     }

@@ -77,7 +77,7 @@ public class DisplayHTML extends AppCompatActivity implements View.OnClickListen
 		// load url to web view
 		String url = getIntent().getStringExtra("0");
 		if (url != null) {
-			AppUtils.loadUrl2(this, R.id.webData, url);
+			AppUtils.loadUrl(this, R.id.webData, url);
 		}
 
 		// load data from extras
