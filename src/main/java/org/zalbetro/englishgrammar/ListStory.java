@@ -194,13 +194,12 @@ public class ListStory extends AppCompatActivity implements
 					.getItemAtPosition(position);
 
 			String subTitle = entry.getTitle();
-			// Here getUrl() is compared with type names, and getAudio() supplies the asset path.
-			String entryType = entry.getUrl();
-			String subDataFile = entry.getAudio().replace(
+			String entryType = entry.getType();
+			String subDataFile = entry.getUrl().replace(
 					"file:///android_asset/", "");
 
 			if (entryType.equals("html")) {
-				String fileName = getFileName(entry.getAudio());
+				String fileName = getFileName(entry.getUrl());
 				// The number before the first dot of the file name is 1-based: "12.html" gives
 				// index 11 into this screen's dataFile. A name without that number throws, and the
 				// exception is only logged.

@@ -8,15 +8,15 @@ public class VocabularyEntry {
 	private final String icon;
 	private final String title;
 	private final String description;
-	private final String audio;
 	private final String url;
+	private final String type;
 	
-	public VocabularyEntry(String icon, String title, String description, String audio, String url) {
+	public VocabularyEntry(String icon, String title, String description, String url, String type) {
 		this.icon = icon;
 		this.title = title;
 		this.description = description;
-		this.audio = audio;
 		this.url = url;
+		this.type = type;
 	}
 
 	public String getDescription() {
@@ -31,11 +31,11 @@ public class VocabularyEntry {
 		return title;
 	}	
 	
-	public String getUrl() {
-		return url;
+	public String getType() {
+		return type;
 	}	
 	
-	public String getAudio() {
-		return audio;
+	public String getUrl() {
+		return url;
 	}	
 }

@@ -75,7 +75,7 @@ public class ListStoryTest {
     @Test
     public void listEntryOpensItsSubMenu() throws Exception {
         ListStory grammar = Screens.tap(Screens.launch(), R.id.cmdGrammarLessons);
-        assertEquals("list", entry(grammar, 3).getUrl());
+        assertEquals("list", entry(grammar, 3).getType());
         ListStory tenses = Screens.tapItem(grammar, R.id.lstStory, 3);
         assertEquals("Verb tenses", tenses.getTitle().toString());
         assertEquals(2, list(tenses).getCount());
