@@ -17,20 +17,20 @@ public class Rc4Cipher {
         }
         this.i = 0;
         this.j = 0;
-        // throw null raises a NullPointerException, so a missing or empty key fails here.
+        // A missing or empty key fails here with a NullPointerException.
         if (key == null || key.length == 0) {
-            throw null;
+            throw new NullPointerException();
         }
-        int index1 = 0;
-        int index2 = 0;
+        int keyIndex = 0;
+        int swapIndex = 0;
         // Key scheduling repeats the key bytes cyclically over 256 steps; a 5-byte key, for
         // example, is cycled through about 51 times.
         for (int counter = 0; counter < 256; counter++) {
-            index2 = ((key[index1] & 0xFF) + (state[counter] & 0xFF) + index2) & 0xFF;
+            swapIndex = ((key[keyIndex] & 0xFF) + (state[counter] & 0xFF) + swapIndex) & 0xFF;
             byte tmp = state[counter];
-            state[counter] = state[index2];
-            state[index2] = tmp;
-            index1 = (index1 + 1) % key.length;
+            state[counter] = state[swapIndex];
+            state[swapIndex] = tmp;
+            keyIndex = (keyIndex + 1) % key.length;
         }
     }
 
@@ -40,19 +40,17 @@ public class Rc4Cipher {
         MessageDigest md5Digest;
         try {
             md5Digest = MessageDigest.getInstance("MD5");
-            byte[] digest0 = md5Digest.digest(pwd);
+            byte[] digest = md5Digest.digest(pwd);
             // The buffer is pwd plus 32 bytes, but only 16 digest bytes are written. The remaining
             // 16 stay zero and are hashed every round.
-            byte[] tmpbyte = new byte[pwd.length + 32];
-            byte[] digest;
+            byte[] buffer = new byte[pwd.length + 32];
             // Round n hashes pwd, the previous digest and the zero padding. With digestCount 2 the
             // result is MD5(pwd|MD5(pwd|MD5(pwd)|zeros)|zeros), 16 bytes.
             for (int j = 0; j < digestCount; j++) {
-                System.arraycopy(pwd, 0, tmpbyte, 0, pwd.length);
-                System.arraycopy(digest0, 0, tmpbyte, pwd.length, digest0.length);
-                digest = md5Digest.digest(tmpbyte);
-                digest0 = digest;
-                result = digest0;
+                System.arraycopy(pwd, 0, buffer, 0, pwd.length);
+                System.arraycopy(digest, 0, buffer, pwd.length, digest.length);
+                digest = md5Digest.digest(buffer);
+                result = digest;
             }
         } catch (Exception ex) {
         }
@@ -74,8 +72,7 @@ public class Rc4Cipher {
             byte tmp = state[i];
             state[i] = state[j];
             state[j] = tmp;
-            int ti = (state[i] & 0xFF) + (state[j] & 0xFF);
-            int index = ti & 0xFF;
+            int index = ((state[i] & 0xFF) + (state[j] & 0xFF)) & 0xFF;
             out[counter] = (byte) (data[counter] ^ state[index]);
         }
         return out;
