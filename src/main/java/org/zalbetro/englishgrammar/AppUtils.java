@@ -53,12 +53,10 @@ public class AppUtils {
         Intent intent = new Intent(context, activityClass);
         for (int i = 0; i < extras.length; i++) {
             if (extras[i] instanceof String) {
-                String strValue = (String) extras[i];
-                intent.putExtra(String.valueOf(i), strValue);
+                intent.putExtra(String.valueOf(i), (String) extras[i]);
             }
             if (extras[i] instanceof Integer) {
-                int intValue = (int) extras[i];
-                intent.putExtra(String.valueOf(i), intValue);
+                intent.putExtra(String.valueOf(i), (int) extras[i]);
             }
         }
         context.startActivity(intent);

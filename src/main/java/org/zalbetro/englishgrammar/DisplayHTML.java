@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareActionProvider;
@@ -88,8 +87,7 @@ public class DisplayHTML extends AppCompatActivity implements View.OnClickListen
 
 		// display refresh button
 		if (getIntent().getIntExtra("cmdHTMLRefresh", 0) == View.INVISIBLE) {
-			((ImageView) findViewById(R.id.cmdHTMLRefresh))
-					.setVisibility(View.INVISIBLE);
+			findViewById(R.id.cmdHTMLRefresh).setVisibility(View.INVISIBLE);
 		} else {
 			// Any "cmdHTMLRefresh" value other than View.INVISIBLE, including the missing-extra
 			// default 0 (View.VISIBLE), keeps the button and expects a Bitmap under "bmpRefresh".

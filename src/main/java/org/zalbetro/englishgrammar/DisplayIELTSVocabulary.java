@@ -156,19 +156,15 @@ public class DisplayIELTSVocabulary extends AppCompatActivity implements
 	public void onClick(View v) {
 		// Previous and Next move index by one. The voice button plays the current entry's audio
 		// without reloading.
-		int entryIndex = -1;
-
 		switch (v.getId()) {
 		case R.id.cmdDetailMeaningPrevious:
-			entryIndex = index - 1;
-			showEntry(entryIndex);
+			showEntry(index - 1);
 			break;
 		case R.id.cmdDetailVoice:
 			AppUtils.playAudio(audio);
 			break;
 		case R.id.cmdDetailMeaningNext:
-			entryIndex = index + 1;
-			showEntry(entryIndex);
+			showEntry(index + 1);
 			break;
 		}
 

@@ -119,19 +119,15 @@ public class DisplayTOEFLVocabulary extends AppCompatActivity implements
 	 */
 	@Override
 	public void onClick(View v) {
-		int entryIndex = -1;
-
 		switch (v.getId()) {
 		case R.id.cmdDetailMeaningPrevious:
-			entryIndex = index - 1;
-			showWord(entryIndex);
+			showWord(index - 1);
 			break;
 		case R.id.cmdDetailVoice:
 			AppUtils.playAudio(audio);
 			break;
 		case R.id.cmdDetailMeaningNext:
-			entryIndex = index + 1;
-			showWord(entryIndex);
+			showWord(index + 1);
 			break;
 		}
 

@@ -187,7 +187,7 @@ public class ListStory extends AppCompatActivity implements
 	 * Display story view
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> parent, android.view.View view,
+	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		try {
 			VocabularyEntry entry = (VocabularyEntry) parent
