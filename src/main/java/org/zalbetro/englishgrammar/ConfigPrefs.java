@@ -22,8 +22,8 @@ public class ConfigPrefs {
 	}
 
 	public void openPreferences(Context context) {
-		// Name is the package name plus ".config", opened with mode 0.
+		// Name is the package name plus ".config", opened in private mode.
 		configName = context.getPackageName() + ".config";
-		context.getSharedPreferences(configName, 0);
+		context.getSharedPreferences(configName, Context.MODE_PRIVATE);
 	}
 }

@@ -100,10 +100,10 @@ public class DisplayIELTSVocabulary extends AppCompatActivity implements
 				String type = jType.getString("type");
 				tabContent.append("<h3><i>").append(type).append("</i></h3>");
 
-				JSONArray jLmMeaning = jType.getJSONArray("listGroupMeaning");
+				JSONArray jListGroupMeaning = jType.getJSONArray("listGroupMeaning");
 				tabContent.append("<ol>");
-				for (int mIndex = 0; mIndex < jLmMeaning.length(); mIndex++) {
-					JSONObject jMeaning = jLmMeaning.getJSONObject(mIndex);
+				for (int mIndex = 0; mIndex < jListGroupMeaning.length(); mIndex++) {
+					JSONObject jMeaning = jListGroupMeaning.getJSONObject(mIndex);
 
 					String mainMeaning = jMeaning.getString("mainMeaning");
 					String mainSample = jMeaning.getString("mainSample");

@@ -37,7 +37,7 @@ public final class EntryAdapter extends ArrayAdapter<VocabularyEntry> {
         return view;
     }
     
-    private void loadIcon(Context context, String entrycode, ImageView imageView) {
+    private void loadIcon(Context context, String icon, ImageView imageView) {
     	try {
     		imageView.setImageResource(R.mipmap.ic_launcher);    		
     	} catch (Exception ex) {
